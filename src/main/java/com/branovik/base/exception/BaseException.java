@@ -1,0 +1,10 @@
+package com.branovik.base.exception;
+
+public class BaseException
+  extends RuntimeException
+{
+  public BaseException(String message)
+  {
+    super(message);
+  }
+}

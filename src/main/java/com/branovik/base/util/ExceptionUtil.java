@@ -1,0 +1,9 @@
+package com.branovik.base.util;
+
+public class ExceptionUtil
+{
+  public static String getExceptionMessage(Exception e)
+  {
+    return e.getMessage();
+  }
+}
