@@ -40,14 +40,14 @@ public class DbContextHolder
   {
     try
     {
-      Map<Object, Object> dataSources = com.branovik.table.datasource.DataSourceUtil.getDataSources();
+      Map<Object, Object> dataSources = DataSourceUtil.getDataSources();
       // Register the data source on first use, fetching its definition from the portal service
       if (!dataSources.containsKey(dbAlias))
       {
-        PortalFeignService portalService = (PortalFeignService)AppUtil.getBean(PortalFeignService.class);
+        PortalFeignService portalService = AppUtil.getBean(PortalFeignService.class);
         JsonNode jsonNode = portalService.getBeanByAlias(dbAlias);
-        DataSource dataSource = com.branovik.table.datasource.DataSourceUtil.getDataSource(jsonNode);
-        com.branovik.table.datasource.DataSourceUtil.addDataSource(dbAlias, dataSource, true);
+        DataSource dataSource = DataSourceUtil.getDataSource(jsonNode);
+        DataSourceUtil.addDataSource(dbAlias, dataSource, true);
       }
       // Set only after registration succeeds, so a failed lookup leaves this thread's previous
       // selection in place.
@@ -70,14 +70,12 @@ public class DbContextHolder
   
   public static String getDataSource()
   {
-    String alias = (String)contextHolderAlias.get();
-    return alias;
+    return contextHolderAlias.get();
   }
   
   public static String getDbType()
   {
-    String type = (String)contextHolderDbType.get();
-    return type;
+    return contextHolderDbType.get();
   }
   
   /**
