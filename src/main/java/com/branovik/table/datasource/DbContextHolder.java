@@ -32,9 +32,9 @@ public class DbContextHolder
     dbType = type;
   }
   
-  private static final ThreadLocal<String> contextHolderAlias = new ThreadLocal();
+  private static final ThreadLocal<String> contextHolderAlias = new ThreadLocal<>();
   
-  private static final ThreadLocal<String> contextHolderDbType = new ThreadLocal();
+  private static final ThreadLocal<String> contextHolderDbType = new ThreadLocal<>();
   
   public static void setDataSource(String dbAlias, String dbType)
   {
