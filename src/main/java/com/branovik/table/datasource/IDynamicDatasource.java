@@ -3,7 +3,7 @@ package com.branovik.table.datasource;
 /**
  * Resolves a database type from a data-source alias.
  */
-public abstract interface IDynamicDatasource
+public interface IDynamicDatasource
 {
-  public abstract String getDbTypeByAlias(String paramString);
+  String getDbTypeByAlias(String alias);
 }
